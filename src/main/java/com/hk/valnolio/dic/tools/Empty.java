@@ -1,0 +1,5 @@
+package com.hk.valnolio.dic.tools;
+
+public class Empty {
+
+}
