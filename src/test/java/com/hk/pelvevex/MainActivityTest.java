@@ -1,0 +1,105 @@
+package com.hk.pelvevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private MainActivity activity;
+
+	private MainActivity open() {
+		activity = Robolectric.setupActivity(MainActivity.class);
+		shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.inputWordEt));
+		return activity;
+	}
+
+	private TextView view(int id) {
+		return activity.findViewById(id);
+	}
+
+	private String text(int id) {
+		return view(id).getText().toString();
+	}
+
+	private void search(String word) {
+		view(R.id.inputWordEt).setText(word);
+		Start.button(activity, "Search").performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private List<String> rows() {
+		ListView list = activity.findViewById(R.id.wordsListView);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++)
+			rows.add((String) ((Map<?, ?>) list.getItemAtPosition(i)).get("cell1"));
+		return rows;
+	}
+
+	private void tapFirstRow() {
+		((ListView) activity.findViewById(R.id.wordsListView)).getChildAt(0).performClick();
+	}
+
+	private String spoken() {
+		return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+	}
+
+	@Test
+	public void opensWithItsViewsAndFiveButtons() {
+		open();
+		for (String label : new String[] { "Search", "Clear", "Speak", "History", "Settings" })
+			assertEquals(label, ((TextView) Start.button(activity, label)).getText().toString());
+		assertTrue(view(R.id.inputWordEt).isShown());
+		assertTrue(activity.findViewById(R.id.wordsListView).isShown());
+		assertEquals("", text(R.id.explainTv));
+		assertEquals("", text(R.id.matchMsgTv));
+	}
+
+	@Test
+	public void settingsAreSavedAndAppliedAfterTheRestart() {
+		open();
+		Start.button(activity, "Settings").performClick();
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(DicPreference.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(1, started.requestCode);
+
+		DicPreference settings = Robolectric.buildActivity(DicPreference.class, started.intent).setup().get();
+		PreferenceScreen screen = settings.getPreferenceScreen();
+		assertEquals(3, screen.getPreferenceCount());
+		for (String key : new String[] { "whiteTheme", "fontSize", "voiceAfterSearch" })
+			assertTrue(key, screen.findPreference(key) != null);
+
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("fontSize", "24").putBoolean("whiteTheme", true).commit();
+		shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+		assertTrue(activity.isFinishing());
+		Intent restart = shadowOf(activity).getNextStartedActivity();
+		activity = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+		assertEquals(24f, view(R.id.explainTv).getTextSize(), 0.01f);
+		assertEquals(android.R.style.Theme_Light_NoTitleBar, activity.getThemeResId());
+	}
+}
