@@ -1,7 +1,6 @@
 package com.hk.pelvevex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,5 +100,90 @@ public class MainActivityTest {
 		activity = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
 		assertEquals(24f, view(R.id.explainTv).getTextSize(), 0.01f);
 		assertEquals(android.R.style.Theme_Light_NoTitleBar, activity.getThemeResId());
+	}
+
+	@Test
+	public void searchButtonListsPrefixMatchesAndIgnoresEmptyInput() {
+		open();
+		search("App");
+		assertEquals("5 matched", text(R.id.matchMsgTv));
+		assertEquals(List.of("app", "applause", "apple", "apply", "appoint"), rows());
+		search("  ");
+		assertEquals("5 matched", text(R.id.matchMsgTv));
+		assertEquals(5, rows().size());
+	}
+
+	@Test
+	public void editorActionSearches() {
+		open();
+		view(R.id.inputWordEt).setText("zeb");
+		view(R.id.inputWordEt).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("1 matched", text(R.id.matchMsgTv));
+		assertEquals(List.of("zebra"), rows());
+	}
+
+	@Test
+	public void scrollingToTheEndAddsRowsUntilAllMatchesShow() {
+		open();
+		search("a");
+		assertEquals("33 matched", text(R.id.matchMsgTv));
+		assertEquals(20, rows().size());
+		ListView list = activity.findViewById(R.id.wordsListView);
+		for (int i = 0; i < 40; i++) {
+			list.setSelection(list.getCount() - 1);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(33, rows().size());
+		assertEquals("awake", rows().get(32));
+	}
+
+	@Test
+	public void tappingARowShowsTheDefinitionAndSpeaksWhenSetTo() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("voiceAfterSearch", true).commit();
+		open();
+		search("apple");
+		tapFirstRow();
+		assertEquals("apple", text(R.id.wordMsgTv));
+		assertTrue(text(R.id.explainTv), text(R.id.explainTv).startsWith(
+				"(1) n. [apple] a round fruit with red or green skin; \"an apple a day\""));
+		assertTrue(text(R.id.explainTv).contains("(2) n. [apple tree] the tree that bears apples"));
+		assertEquals("apple", spoken());
+	}
+
+	@Test
+	public void speakButtonSpeaksTheCurrentWord() {
+		open();
+		search("dog");
+		tapFirstRow();
+		assertNull(spoken());
+		Start.button(activity, "Speak").performClick();
+		assertEquals("dog", spoken());
+	}
+
+	@Test
+	public void clearEmptiesFieldMessagesDefinitionAndList() {
+		open();
+		search("app");
+		tapFirstRow();
+		Start.button(activity, "Clear").performClick();
+		for (int id : new int[] { R.id.inputWordEt, R.id.wordMsgTv, R.id.matchMsgTv, R.id.explainTv })
+			assertEquals("", text(id));
+		assertTrue(rows().isEmpty());
+	}
+
+	@Test
+	public void historyListsEachDefinedWordOnce() {
+		open();
+		for (int i = 0; i < 2; i++) {
+			search("zebra");
+			tapFirstRow();
+		}
+		search("king");
+		tapFirstRow();
+		Start.button(activity, "History").performClick();
+		List<String> rows = rows();
+		assertEquals(1, rows.stream().filter("zebra"::equals).count());
+		assertTrue(rows.contains("king"));
 	}
 }
