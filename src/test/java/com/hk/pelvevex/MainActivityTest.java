@@ -13,9 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +29,9 @@ public class MainActivityTest {
 
 	private MainActivity activity;
 
-	private MainActivity open() {
+	private void open() {
 		activity = Robolectric.setupActivity(MainActivity.class);
 		shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.inputWordEt));
-		return activity;
 	}
 
 	private TextView view(int id) {
@@ -52,11 +49,7 @@ public class MainActivityTest {
 	}
 
 	private List<String> rows() {
-		ListView list = activity.findViewById(R.id.wordsListView);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getCount(); i++)
-			rows.add((String) ((Map<?, ?>) list.getItemAtPosition(i)).get("cell1"));
-		return rows;
+		return Start.rows(activity.findViewById(R.id.wordsListView));
 	}
 
 	private void tapFirstRow() {

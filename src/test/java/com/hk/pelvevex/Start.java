@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -36,8 +37,8 @@ public class Start {
 			button(activity, "Search").performClick();
 			ShadowLooper.idleMainLooper();
 			System.out.println("search \"" + word + "\": " + text(activity, R.id.matchMsgTv));
-			for (int i = 0; i < list.getCount(); i++)
-				System.out.println("  " + ((Map<?, ?>) list.getItemAtPosition(i)).get("cell1"));
+			for (String row : rows(list))
+				System.out.println("  " + row);
 			if (list.getChildCount() > 0) {
 				list.getChildAt(0).performClick();
 				System.out.println("word: " + text(activity, R.id.wordMsgTv));
@@ -53,6 +54,13 @@ public class Start {
 		ArrayList<View> found = new ArrayList<View>();
 		activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
 		return found.get(0);
+	}
+
+	static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++)
+			rows.add((String) ((Map<?, ?>) list.getItemAtPosition(i)).get("cell1"));
+		return rows;
 	}
 
 	private static String text(MainActivity activity, int id) {
