@@ -100,6 +100,12 @@ int temp =1 ;
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		speech.shutdown();
+		super.onDestroy();
+	}
+
 	public void clearOnClick(View view) {
 		inputWordEt.setText("");
 		explainTv.setText("");
@@ -161,8 +167,8 @@ int temp =1 ;
 				dic.initalShowList();
 
 				String msg = numOfMatch + " matched";
-				// Reaching the cap means results were cut off, so the count is shown as "max+".
-				if (numOfMatch >= dic.getMaxMatchedListSize()) {
+				// Going past the cap means results were cut off, so the count is shown as "max+".
+				if (numOfMatch > dic.getMaxMatchedListSize()) {
 					msg = dic.getMaxMatchedListSize() + "+ matched"; // 说明匹配的数超过
 																		// 设定值
 																		// ，有一部分没显示
@@ -178,6 +184,8 @@ int temp =1 ;
 			wordsListView.setSelection(0); // 滑到最上端
 		} catch (Exception e) {
 			e.printStackTrace();
+			matchMsgTv.setText(e.toString());
+			listAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -253,9 +261,11 @@ int temp =1 ;
 	class EditorAction implements TextView.OnEditorActionListener {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			// Runs on any editor action, even with empty input, unlike searchOnClick.
-			startSearch();
-			hideKeyboard();
+			// Like searchOnClick, ignores empty input.
+			if (!inputWordEt.getText().toString().trim().equals("")) {
+				startSearch();
+				hideKeyboard();
+			}
 
 			return true;
 		}

@@ -52,6 +52,14 @@ public class MainActivityTest {
 		return Start.rows(activity.findViewById(R.id.wordsListView));
 	}
 
+	private void scrollToEnd() {
+		ListView list = activity.findViewById(R.id.wordsListView);
+		for (int i = 0; i < 40; i++) {
+			list.setSelection(list.getCount() - 1);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
 	private void tapFirstRow() {
 		((ListView) activity.findViewById(R.id.wordsListView)).getChildAt(0).performClick();
 	}
@@ -121,11 +129,7 @@ public class MainActivityTest {
 		search("a");
 		assertEquals("33 matched", text(R.id.matchMsgTv));
 		assertEquals(20, rows().size());
-		ListView list = activity.findViewById(R.id.wordsListView);
-		for (int i = 0; i < 40; i++) {
-			list.setSelection(list.getCount() - 1);
-			ShadowLooper.idleMainLooper();
-		}
+		scrollToEnd();
 		assertEquals(33, rows().size());
 		assertEquals("awake", rows().get(32));
 	}
@@ -166,7 +170,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void historyListsEachDefinedWordOnce() {
+	public void historyListsEachDefinedWordOnceAndScrollingAddsNoRowToIt() throws Exception {
 		open();
 		for (int i = 0; i < 2; i++) {
 			search("zebra");
@@ -178,5 +182,19 @@ public class MainActivityTest {
 		List<String> rows = rows();
 		assertEquals(1, rows.stream().filter("zebra"::equals).count());
 		assertTrue(rows.contains("king"));
+
+		search("a");
+		scrollToEnd();
+		for (String word : rows()) {
+			TextView row = new TextView(activity);
+			row.setText(word);
+			activity.searchDefinitionOnClick(row);
+		}
+		search("a");
+		Start.button(activity, "History").performClick();
+		List<String> history = rows();
+		assertTrue(history.size() > 20);
+		scrollToEnd();
+		assertEquals(history, rows());
 	}
 }

@@ -130,7 +130,7 @@ public class EngDicSearch {
 	}
 
 	/**
-	 * Fills both lists with the records and leaves currentIndex unchanged.
+	 * Fills both lists with the records and points currentIndex past them, as all are shown.
 	 */
 	public void loadRecord(LinkedList<String> recordList) {
 		showList.clear();
@@ -142,6 +142,7 @@ public class EngDicSearch {
 			showList.add(map);
 			matchedList.add(word);
 		}
+		currentIndex = matchedList.size();
 	}
 
 	public static void mainx(String[] args) throws Exception {

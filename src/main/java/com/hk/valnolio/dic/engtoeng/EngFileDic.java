@@ -28,29 +28,33 @@ public class EngFileDic {
 				.getUTF8Reader(filename);
 		BufferedReader br = CustomFileReader.getUTF8BufferedReader(reader);
 
-		String line = br.readLine();
+		try {
+			String line = br.readLine();
 
-		String word, def;
-		HashMap<String, String> wordMap = new HashMap<String, String>();
-		LinkedList<String> wordList = new LinkedList<String>();
-		// Each line holds the word in the first 13 columns, then its definition
-		while (line != null) {
+			String word, def;
+			HashMap<String, String> wordMap = new HashMap<String, String>();
+			LinkedList<String> wordList = new LinkedList<String>();
+			// Each line holds the word in the first 13 columns, then its definition
+			while (line != null) {
 
-			if (!line.isEmpty()) {
-				// Every non-empty line must be at least 13 characters long.
-				word = line.substring(0, 13);
-				word = word.trim();
-				def = line.substring(13);
-				wordList.add(word);
-				// A repeated word replaces the earlier definition in the map but stays twice in
-				// the list.
-				wordMap.put(word, def);
+				if (!line.isEmpty()) {
+					// Every non-empty line must be at least 13 characters long.
+					word = line.substring(0, 13);
+					word = word.trim();
+					def = line.substring(13);
+					wordList.add(word);
+					// A repeated word replaces the earlier definition in the map but stays twice in
+					// the list.
+					wordMap.put(word, def);
+				}
+
+				line = br.readLine();
 			}
-
-			line = br.readLine();
+			listMap.put(filenameNum, wordList);
+			defMap.put(filenameNum, wordMap);
+		} finally {
+			br.close();
 		}
-		listMap.put(filenameNum, wordList);
-		defMap.put(filenameNum, wordMap);
 		return true;
 	}
 }

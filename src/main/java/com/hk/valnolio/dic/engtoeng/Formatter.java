@@ -27,8 +27,9 @@ public class Formatter {
 			for (i = 1; i < 40; i++) {
 				String toReplace = "(" + i + ")";
 				String replaceTo = toReplace + "<i>";
-				def = def.replace(toReplace, replaceTo).replace("[", "</i>[");
+				def = def.replace(toReplace, replaceTo);
 			}
+			def = def.replace("[", "</i>[");
 		}
 
 		// start font:
@@ -42,8 +43,9 @@ public class Formatter {
 		Matcher matcher = pattern.matcher(def);
 		while (matcher.find()) {
 			String matchedSt = matcher.group();
-			def = def.replace(matchedSt, "<font color='blue'>" + matchedSt
-					+ "</font>");
+			if (!def.contains("<font color='blue'>" + matchedSt))
+				def = def.replace(matchedSt, "<font color='blue'>" + matchedSt
+						+ "</font>");
 		}
 
 		def = def.replace("[", "<font color='red'>[").replace("]", "]</font>");
