@@ -261,11 +261,8 @@ int temp =1 ;
 	class EditorAction implements TextView.OnEditorActionListener {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			// Like searchOnClick, ignores empty input.
-			if (!inputWordEt.getText().toString().trim().equals("")) {
-				startSearch();
-				hideKeyboard();
-			}
+			// Same as the Search button, so empty input is ignored.
+			searchOnClick(v);
 
 			return true;
 		}
