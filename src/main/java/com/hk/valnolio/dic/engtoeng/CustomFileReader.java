@@ -19,26 +19,22 @@ public class CustomFileReader {
 		Resources resources=Data.activity.getResources();
 		AssetManager assetManager = resources.getAssets();
 		InputStream inStream=assetManager.open(filename);
-		InputStreamReader inputReader = new InputStreamReader(inStream);
-		return inputReader;
+		return new InputStreamReader(inStream);
 	}
 	
 	public static BufferedReader getBufferedReader(InputStreamReader reader){
-		BufferedReader br=new BufferedReader(reader);
-		return br;
+		return new BufferedReader(reader);
 	}
 	
 	/**
 	 * Returns exactly what getReader returns.
 	 */
 	public static InputStreamReader getUTF8Reader(String filename)throws Exception{
-		InputStreamReader reader=getReader(filename);
-		return reader;
+		return getReader(filename);
 	}
 	
 	public static BufferedReader getUTF8BufferedReader(InputStreamReader reader){
-		BufferedReader br=new BufferedReader(reader);
-		return br;
+		return new BufferedReader(reader);
 	}
 	
 }

@@ -79,8 +79,7 @@ public class EngDB {
 		for (int i = files.length - 1; i > -1; i--) {
 
 			if (files[i] <= input) {
-				input = files[i];
-				return input;
+				return files[i];
 			}
 		}
 		// Reached for codes from 123 up to just below the first entry. EngFileDic.load treats 0 as
