@@ -28,7 +28,6 @@ import java.util.Locale;
  * Search screen: type a word, pick a match from the list, see and hear its definition.
  */
 public class MainActivity extends Activity {
-int temp =1 ;
 
 	private EngDicSearch dic = new EngDicSearch();
 	private EditText inputWordEt;
@@ -56,7 +55,7 @@ int temp =1 ;
 
 		// Settings, saved theme and saved font size are only used on API 11 and up; below that the
 		// defaults stay.
-		if(android.os.Build.VERSION.SDK_INT >= 11){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
 		newVersion = true ;
 		}else{
 		newVersion = false ;
