@@ -43,9 +43,7 @@ public class MainActivityTest {
 	}
 
 	private void search(String word) {
-		view(R.id.inputWordEt).setText(word);
-		Start.button(activity, "Search").performClick();
-		ShadowLooper.idleMainLooper();
+		Start.search(activity, word);
 	}
 
 	private List<String> rows() {

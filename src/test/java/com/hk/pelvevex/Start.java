@@ -33,9 +33,7 @@ public class Start {
 		for (String word : System.getProperty("words", "").split(",")) {
 			if (word.trim().isEmpty())
 				continue;
-			input.setText(word);
-			button(activity, "Search").performClick();
-			ShadowLooper.idleMainLooper();
+			search(activity, word);
 			System.out.println("search \"" + word + "\": " + text(activity, R.id.matchMsgTv));
 			for (String row : rows(list))
 				System.out.println("  " + row);
@@ -48,6 +46,12 @@ public class Start {
 		System.out.println("screen: word \"" + text(activity, R.id.wordMsgTv) + "\", matches \""
 				+ text(activity, R.id.matchMsgTv) + "\", definition \"" + text(activity, R.id.explainTv)
 				+ "\", rows " + list.getCount());
+	}
+
+	static void search(MainActivity activity, String word) {
+		((TextView) activity.findViewById(R.id.inputWordEt)).setText(word);
+		button(activity, "Search").performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	static View button(MainActivity activity, String label) {

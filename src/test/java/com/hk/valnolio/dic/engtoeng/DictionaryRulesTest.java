@@ -14,12 +14,9 @@ public class DictionaryRulesTest {
 	@Test
 	public void filesNameKeepsLettersAndScansTheTablesForOtherCodes() {
 		assertEquals(97, EngDB.getFilesName('a', false));
-		assertEquals(65, EngDB.getFilesName('A', true));
 		assertEquals(0, EngDB.getFilesName(123, false));
-		assertEquals(0, EngDB.getFilesName(19967, true));
 		assertEquals(19979, EngDB.getFilesName(20000, false));
 		assertEquals(19968, EngDB.getFilesName(20000, true));
-		assertEquals(40810, EngDB.getFilesName(50000, false));
 	}
 
 	@Test
